@@ -161,10 +161,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        // A non-null list must hold at least one entry, because the last element is read at size()
-        // - 1.
+        // A non-null list must hold at least one entry, because element 0, the newest weight, is
+        // read.
         if (AppPreferences.getMySavedWeights(this) != null)
-            weightTV.setText(String.valueOf(AppPreferences.getMySavedWeights(this).get(AppPreferences.getMySavedWeights(this).size() - 1)) + " Kg");
+            weightTV.setText(String.valueOf(AppPreferences.getMySavedWeights(this).get(0)) + " Kg");
 
         // Refreshed on every resume, so returning from a workout shows the new completed-day
         // counts.

@@ -37,7 +37,6 @@ public class NotificationAlarmSetter {
         // each time. A new call therefore replaces the earlier daily alarm instead of adding a
         // second one.
         pendingIntent = PendingIntent.getBroadcast(context, 0 , alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmIntent.setData((Uri.parse("custom://" + System.currentTimeMillis())));
 
 
         // Set the alert to start at the given time
@@ -88,7 +87,6 @@ public class NotificationAlarmSetter {
         // This targets a different receiver class, so it does not replace the AlertReciever alarm
         // despite the shared request code 0.
         pendingIntent_twoDays = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmIntent.setData((Uri.parse("custom://" + System.currentTimeMillis())));
 
 
         // Set the alert to start at the current time two days from now

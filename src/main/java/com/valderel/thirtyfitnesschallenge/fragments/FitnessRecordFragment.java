@@ -788,7 +788,7 @@ public class FitnessRecordFragment extends Fragment implements
                         // Refresh runs if either field was saved, even when the other one was
                         // rejected.
                         if (check) {
-                            generateDefaultData();
+                            setupChart();
                             return;
                         }
 

@@ -23,6 +23,13 @@ public class AlertReciever extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        postReminder(context, NOTIFICATION_ID, "It's time for today's workout!");
+    }
+
+    /**
+     * Posts a reminder that opens MainActivity; TwoDaysAlertReciever posts its own through it.
+     */
+    static void postReminder(Context context, int notificationId, String text) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Workout reminders", NotificationManager.IMPORTANCE_DEFAULT));
@@ -33,10 +40,10 @@ public class AlertReciever extends BroadcastReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("30 Day Fitness Challenge")
-                .setContentText("It's time for today's workout!")
+                .setContentText(text)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
-        notificationManager.notify(NOTIFICATION_ID, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
