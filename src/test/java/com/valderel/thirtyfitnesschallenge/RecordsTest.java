@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,18 @@ public class RecordsTest {
             Thread.sleep(2);
         }
         assertEquals(expected, text(tab, id));
+    }
+
+    private boolean shows(View view, String expected) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(expected)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), expected)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Records tab: weight and target, height, BMI card, chart, month calendar; without the Fit app no Fit card.
@@ -211,6 +224,7 @@ public class RecordsTest {
         List<StepProgressModel> records = AppPreferences.getStepProgressArrayListModel(tab.getContext()).getStepProgressModels();
         assertEquals(1, records.size());
         assertEquals(steps / 100, records.get(0).getProgress());
+        assertTrue(shows(tab.findViewById(R.id.robotoCalendarPicker), Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "\n" + steps / 100 + "%"));
 
         addSteps(6000);
         steps += 6000;
