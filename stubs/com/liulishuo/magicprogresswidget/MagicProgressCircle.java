@@ -15,10 +15,6 @@ public class MagicProgressCircle extends View {
     private final RectF bounds = new RectF();
     private float percent;
 
-    public MagicProgressCircle(Context context) {
-        super(context);
-    }
-
     public MagicProgressCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

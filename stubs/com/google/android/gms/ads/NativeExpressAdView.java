@@ -12,10 +12,6 @@ public class NativeExpressAdView extends View {
     private AdListener adListener;
     private AdRequest request;
 
-    public NativeExpressAdView(Context context) {
-        super(context);
-    }
-
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
