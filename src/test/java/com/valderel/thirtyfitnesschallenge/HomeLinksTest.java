@@ -55,15 +55,33 @@ public class HomeLinksTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    // The home tab's weight entry opens the weight graph and the two app links open their store pages.
+    // From a home screen's weight entry, adds 70 and 72.5 in the weight graph while the home screen is paused.
+    private static void addWeightsInGraph(ActivityController<? extends Activity> controller) {
+        Intent graphIntent = click(controller.get(), R.id.enterWeight);
+        assertEquals(WeightGraphScreen.class.getName(), graphIntent.getComponent().getClassName());
+        controller.pause();
+        WeightGraphScreen graph = Robolectric.buildActivity(WeightGraphScreen.class, graphIntent).setup().get();
+        addWeight(graph, "70");
+        addWeight(graph, "72.5");
+        controller.resume();
+    }
+
+    // The home tab's weight entry opens the weight graph and the two app links open their store pages; back on the
+    // launcher the tab shows the newest weight and the plan's new day count.
     @Test
     public void homeTabOpensWeightGraphAndStorePages() {
-        MainActivity main = startMain();
-        Intent graph = click(main, R.id.enterWeight);
-        assertEquals(WeightGraphScreen.class.getName(), graph.getComponent().getClassName());
-        Robolectric.buildActivity(WeightGraphScreen.class, graph).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertStorePage(click(main, R.id.adLayout1), "market://details?id=com.valderel.flpmaps");
         assertStorePage(click(main, R.id.adLayout2), "market://details?id=com.valderel.mobilenotracker");
+        assertEquals("Not set", ((TextView) main.findViewById(R.id.weightTV)).getText().toString());
+        main.findViewById(R.id.btnM2).performClick();
+        assertEquals(DashBoardScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppPreferences.setCompletedDays(main, 9);
+
+        addWeightsInGraph(controller);
+        assertEquals("72.5 Kg", ((TextView) main.findViewById(R.id.weightTV)).getText().toString());
+        assertEquals(9 / 30f, ((MagicProgressCircle) main.findViewById(R.id.magicProgressBarM2)).getPercent(), 1e-6f);
     }
 
     // HomeActivity (reached back from a dashboard) shows the plans' rings and, on resume, the latest saved weight.
@@ -78,13 +96,7 @@ public class HomeLinksTest {
         HomeActivity home = controller.get();
         assertEquals(12 / 30f, ((MagicProgressCircle) home.findViewById(R.id.magicProgressBarM2)).getPercent(), 1e-6f);
 
-        Intent graphIntent = click(home, R.id.enterWeight);
-        assertEquals(WeightGraphScreen.class.getName(), graphIntent.getComponent().getClassName());
-        controller.pause();
-        WeightGraphScreen graph = Robolectric.buildActivity(WeightGraphScreen.class, graphIntent).setup().get();
-        addWeight(graph, "70");
-        addWeight(graph, "72.5");
-        controller.resume();
+        addWeightsInGraph(controller);
         assertEquals("72.5 Kg", ((TextView) home.findViewById(R.id.weightTV)).getText().toString());
 
         assertEquals(DashBoardScreen.class.getName(), click(home, R.id.btnEX2).getComponent().getClassName());

@@ -235,6 +235,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
 
+    @Override
+    public void onResume() {
+        // The newest saved weight is element 0, as in HomeActivity.onResume.
+        if (AppPreferences.getMySavedWeights(getActivity()) != null)
+            weightTV.setText(String.valueOf(AppPreferences.getMySavedWeights(getActivity()).get(0)) + " Kg");
+
+        // Refreshed on every resume, so returning from a workout shows the new completed-day counts.
+        setAllProgreBars();
+        super.onResume();
+    }
+
     private void setAllProgreBars() {
 
         // The float cast comes before the division. Without it, integer division gives 0 until all
