@@ -64,6 +64,7 @@ public class RecordsTest {
     private MaterialDialog dialog(View tab, int button, int field1, String text1, int field2, String text2) {
         tab.findViewById(button).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.getCustomView().findViewById(field2).getVisibility());
         ((EditText) dialog.getCustomView().findViewById(field1)).setText(text1);
         ((EditText) dialog.getCustomView().findViewById(field2)).setText(text2);
         return dialog;
@@ -143,6 +144,12 @@ public class RecordsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.BMIlayout).getVisibility());
         assertEquals("22.14", text(tab, R.id.BMIValue));
         assertEquals("You are Healthy", text(tab, R.id.BMIcomment));
+
+        weight(tab, "65", "88.4");
+        weight(tab, "65", "118");
+        weight(tab, "65", "86.9");
+        assertEquals("86.9 kg", text(tab, R.id.CurrentWeight));
+        assertEquals("118.0 kg", text(tab, R.id.heaviestWeight));
 
         ViewGroup header = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.robotoCalendarPicker)).getChildAt(0);
         TextView monthTitle = (TextView) header.getChildAt(1);

@@ -950,11 +950,14 @@ public class FitnessRecordFragment extends Fragment implements
                 // After reversal, the last entry is stored element 0. That is the same value
                 // setUpBMI treats as the current weight.
                 Collections.reverse(weightDataList);
+                float heaviest = 0;
                 for (int i = 0; i < count; i++) {
                     values.add(new Entry(i, Float.parseFloat(weightDataList.get(i))));
+                    heaviest = Math.max(heaviest, values.get(i).getY());
                 }
                 try {
                     currentWeight.setText((Float.valueOf(weightDataList.get(weightDataList.size() - 1))) + " kg");
+                    heaviestWeight.setText(heaviest + " kg");
                     targetWeightTv.setText(String.valueOf(AppPreferences.getTargetWeight(getActivity())) + " kg");
                 } catch (Exception e) {
                     e.printStackTrace();
