@@ -44,6 +44,7 @@ public class WeightGraphTest {
         screen.findViewById(R.id.fab).performClick();
         screen.findViewById(fabId).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.getCustomView().findViewById(R.id.CurrentWeight).getVisibility());
         ((EditText) dialog.getCustomView().findViewById(R.id.targetWeight)).setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();

@@ -1,10 +1,12 @@
 // Stand-in for MPAndroidChart's LineChart (the library is not served here): keeps its data, axes and limit lines,
-// and draws the left axis' limit lines within its range and each data set's line with circles. Touch, drag and
-// zoom are not handled; the animation only redraws.
+// and draws the left axis' limit lines within its range with their labels, and each data set's line with circles,
+// each point's value and, where set, a fill under the line. Touch, drag and zoom are not handled; the animation
+// only redraws.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -95,14 +97,20 @@ public class LineChart extends View {
         float density = getResources().getDisplayMetrics().density;
         float inset = 8 * density;
 
-        paint.setStyle(Paint.Style.STROKE);
         for (LimitLine limitLine : axisLeft.getLimitLines()) {
             if (limitLine.getLimit() >= min && limitLine.getLimit() <= max) {
                 float y = toY(limitLine.getLimit(), min, max, inset);
+                paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(limitLine.getLineColor());
                 paint.setStrokeWidth(limitLine.getLineWidth() * density);
                 paint.setPathEffect(limitLine.getDashPathEffect());
                 canvas.drawLine(inset, y, getWidth() - inset, y, paint);
+
+                // The label stands just above the line, at the end its position names.
+                boolean right = limitLine.getLabelPosition() == LimitLine.LimitLabelPosition.RIGHT_TOP;
+                drawText(canvas, limitLine.getLabel(), right ? getWidth() - inset : inset,
+                        y - (limitLine.getLineWidth() + 2) * density, limitLine.getTextColor(),
+                        limitLine.getTextSize() * density, right ? Paint.Align.RIGHT : Paint.Align.LEFT);
             }
         }
 
@@ -112,6 +120,9 @@ public class LineChart extends View {
         for (int i = 0; i < data.getDataSetCount(); i++) {
             ILineDataSet set = data.getDataSetByIndex(i);
             int count = set.getEntryCount();
+            if (count == 0) {
+                continue;
+            }
             float step = count > 1 ? (getWidth() - 2 * inset) / (count - 1) : 0;
             Path path = new Path();
             for (int j = 0; j < count; j++) {
@@ -123,20 +134,45 @@ public class LineChart extends View {
                     path.lineTo(x, y);
                 }
             }
+            if (set.isDrawFilledEnabled()) {
+                // The area between the line and the axis minimum, light and translucent so the line shows on it.
+                Path fill = new Path(path);
+                fill.lineTo(inset + (count - 1) * step, toY(min, min, max, inset));
+                fill.lineTo(inset, toY(min, min, max, inset));
+                fill.close();
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(Color.argb(90, 66, 165, 245));
+                paint.setPathEffect(null);
+                canvas.drawPath(fill, paint);
+            }
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth() * density);
             paint.setPathEffect(set.getDashPathEffect());
             canvas.drawPath(path, paint);
 
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(set.getCircleColor());
-            paint.setPathEffect(null);
+            // Each point's circle, with its value written above it.
             for (int j = 0; j < count; j++) {
-                canvas.drawCircle(inset + j * step, toY(set.getEntryForIndex(j).getY(), min, max, inset),
-                        set.getCircleRadius() * density, paint);
+                float value = set.getEntryForIndex(j).getY();
+                float y = toY(value, min, max, inset);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.getCircleColor());
+                paint.setPathEffect(null);
+                canvas.drawCircle(inset + j * step, y, set.getCircleRadius() * density, paint);
+                drawText(canvas, String.valueOf(value), inset + j * step, y - (set.getCircleRadius() + 3) * density,
+                        Color.BLACK, set.getValueTextSize() * density, j == 0 ? Paint.Align.LEFT
+                                : j == count - 1 ? Paint.Align.RIGHT : Paint.Align.CENTER);
             }
         }
+    }
+
+    private void drawText(Canvas canvas, String text, float x, float y, int color, float size, Paint.Align align) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
+        paint.setColor(color);
+        paint.setTextSize(size);
+        paint.setTextAlign(align);
+        canvas.drawText(text, x, y, paint);
     }
 
     // Maps a value in [min, max] to the view height, max at the top.

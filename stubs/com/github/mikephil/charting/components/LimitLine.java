@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LimitLine (the library is not served here): a horizontal line at a y value, with
-// its colour, width and dashes. The label is kept but not drawn.
+// its colour, width, dashes and a label drawn above it at the left or right end.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -16,6 +16,9 @@ public class LimitLine {
     private float lineWidth = 1f;
     private int lineColor = Color.RED;
     private DashPathEffect dashPathEffect;
+    private int textColor = Color.BLACK;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+    private float textSize = 9f;
 
     public LimitLine(float limit, String label) {
         this.limit = limit;
@@ -55,11 +58,26 @@ public class LimitLine {
     }
 
     public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getTextColor() {
+        return textColor;
     }
 
     public void setLabelPosition(LimitLabelPosition position) {
+        labelPosition = position;
+    }
+
+    public LimitLabelPosition getLabelPosition() {
+        return labelPosition;
     }
 
     public void setTextSize(float size) {
+        textSize = size;
+    }
+
+    public float getTextSize() {
+        return textSize;
     }
 }

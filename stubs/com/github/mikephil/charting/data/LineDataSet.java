@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet (the library is not served here): entries plus the line and circle
-// style LineChart draws with. Highlight, fill, value text and legend form settings are accepted and not drawn.
+// Stand-in for MPAndroidChart's LineDataSet (the library is not served here): entries plus the line, circle, fill
+// and value text style LineChart draws with. Highlight and legend form settings are accepted and not drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -18,6 +18,8 @@ public class LineDataSet implements ILineDataSet {
     private int circleColor = Color.BLACK;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
+    private float valueTextSize = 9f;
+    private boolean drawFilled;
     private DashPathEffect dashPathEffect;
 
     public LineDataSet(List<Entry> values, String label) {
@@ -91,9 +93,21 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    @Override
+    public float getValueTextSize() {
+        return valueTextSize;
     }
 
     public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
+    }
+
+    @Override
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
     }
 
     public void setFormLineWidth(float formLineWidth) {

@@ -214,6 +214,7 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
         // Both dialogs share this field, and it is reassigned whenever a dialog is built. The OK
         // callback reads whichever dialog set it last.
         editText_wight = (EditText) dialog.findViewById(R.id.targetWeight);
+        dialog.findViewById(R.id.CurrentWeight).setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -244,6 +245,7 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
                 })
                 .build();
         editText_wight = (EditText) dialog.findViewById(R.id.targetWeight);
+        dialog.findViewById(R.id.CurrentWeight).setVisibility(View.GONE);
         dialog.show();
     }
 

@@ -20,4 +20,8 @@ public interface ILineDataSet {
     float getCircleRadius();
 
     DashPathEffect getDashPathEffect();
+
+    float getValueTextSize();
+
+    boolean isDrawFilledEnabled();
 }
