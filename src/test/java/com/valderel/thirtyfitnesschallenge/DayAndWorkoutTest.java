@@ -3,6 +3,7 @@ package com.valderel.thirtyfitnesschallenge;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -142,6 +145,37 @@ public class DayAndWorkoutTest {
         assertEquals(R.drawable.ic_tick, shadowOf(day1.getDrawable()).getCreatedFromResId());
         assertEquals("", text(dashboard.findViewById(R.id.day1_TV)));
         assertEquals("2", text(dashboard.findViewById(R.id.day2_TV)));
+    }
+
+    // The screen is kept on only while shown; back during a rest ends it where it is.
+    @Test
+    public void screenLockWhileShownAndBackDuringRest() {
+        DayExerciseDetails details = openDay();
+        click(details, R.id.goBtn);
+        ActivityController<ExerciseScreen> controller =
+                Robolectric.buildActivity(ExerciseScreen.class, shadowOf(details).getNextStartedActivity()).setup();
+        ExerciseScreen workout = controller.get();
+        ViewPager pager = (ViewPager) workout.findViewById(R.id.viewPager);
+        View rest = workout.findViewById(R.id.restLayout);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(true, lock.isHeld());
+
+        controller.pause();
+        assertEquals(false, lock.isHeld());
+        controller.resume();
+        assertEquals(true, lock.isHeld());
+
+        click(workout, R.id.excDoneBtn);
+        click(workout, R.id.excDoneBtn);
+        click(workout, R.id.excDoneBtn);
+        idle(3500);
+        workout.onBackPressed();
+        idle(20000);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.GONE, rest.getVisibility());
+        assertEquals("15", text(workout.findViewById(R.id.restTimeSecTV)));
+        click(workout, R.id.excDoneBtn);
+        assertEquals(View.VISIBLE, rest.getVisibility());
     }
 
     // Back steps to the previous exercise; on the first one it asks, NO stays, YES returns to the day's details.

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
@@ -49,16 +54,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
-    private View openRecordsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private FitnessRecordFragment recordsTab(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FitnessRecordFragment) {
-                return fragment.getView();
+                return (FitnessRecordFragment) fragment;
             }
         }
         return null;
+    }
+
+    private View openRecordsTab() {
+        return recordsTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
     }
 
     private MaterialDialog dialog(View tab, int button, int field1, String text1, int field2, String text2) {
@@ -102,6 +110,12 @@ public class RecordsTest {
         DataSet set = today(DataType.TYPE_STEP_COUNT_DELTA);
         set.getDataPoints().get(0).setIntValues(steps);
         Fitness.HistoryApi.insertData(null, set);
+    }
+
+    private void installFitApp() {
+        PackageInfo fitApp = new PackageInfo();
+        fitApp.packageName = "com.google.android.apps.fitness";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(fitApp);
     }
 
     private void waitForText(View tab, int id, String expected) throws InterruptedException {
@@ -188,7 +202,7 @@ public class RecordsTest {
     @Test
     public void heightChecksAndReset() {
         View tab = openRecordsTab();
-        String[][] invalid = {{"", "0"}, {".", "0"}, {"0", "5"}, {"12.5", "0"}, {"5", "12"}};
+        String[][] invalid = {{"", "0"}, {".", "0"}, {"0", "5"}, {"12.5", "0"}, {"5", "12"}, {"5", "."}};
         for (String[] feetInches : invalid) {
             ShadowToast.reset();
             height(tab, feetInches[0], feetInches[1]);
@@ -198,12 +212,50 @@ public class RecordsTest {
         height(tab, "12", "");
         assertEquals("12 FT  0.0 IN", text(tab, R.id.currentHeightTv));
 
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tab.findViewById(R.id.addHeight).performClick();
+            press((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(144f, AppPreferences.getHeight(tab.getContext()), 0.001f);
+
         press(dialog(tab, R.id.addHeight, R.id.heightET, "6", R.id.heightET2, "0"), DialogAction.NEUTRAL);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(0f, AppPreferences.getHeight(tab.getContext()), 0.001f);
         assertEquals(View.GONE, tab.findViewById(R.id.currentheightLayout).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.noRecordHeight).getVisibility());
+    }
+
+    // Fit: the tab's view can be built again in the same activity; a read that ends after the user left is dropped.
+    @Test
+    public void fitReadAcrossViewRecreationAndLeaving() throws InterruptedException {
+        addSteps(500);
+        installFitApp();
+        final List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            @Override
+            public void execute(Runnable read) {
+                reads.add(read);
+            }
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FitnessRecordFragment records = recordsTab(main.get());
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(records).commitNow();
+        fragments.beginTransaction().attach(records).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, reads.size());
+
+        reads.get(1).run();
+        int steps = total(DataType.AGGREGATE_STEP_COUNT_DELTA).getValue(Field.FIELD_STEPS).asInt();
+        waitForText(records.getView(), R.id.todayStepsSmall, utils.numberFormatter(steps));
+
+        main.pause().stop().destroy();
+        reads.get(0).run();
     }
 
     // Fit: today's steps and calories fill the ring, the counters and the day record; past 10,000 the success image.
@@ -215,9 +267,7 @@ public class RecordsTest {
         Fitness.HistoryApi.insertData(null, calories);
         int steps = total(DataType.AGGREGATE_STEP_COUNT_DELTA).getValue(Field.FIELD_STEPS).asInt();
         int cal = (int) total(DataType.TYPE_CALORIES_EXPENDED).getValue(Field.FIELD_CALORIES).asFloat();
-        PackageInfo fitApp = new PackageInfo();
-        fitApp.packageName = "com.google.android.apps.fitness";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(fitApp);
+        installFitApp();
 
         View tab = openRecordsTab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.googleFitCardView).getVisibility());

@@ -32,4 +32,8 @@ public class NativeExpressAdView extends View {
     public void loadAd(AdRequest request) {
         this.request = request;
     }
+
+    // Holds no ad, so there is nothing to free.
+    public void destroy() {
+    }
 }

@@ -69,9 +69,10 @@ public class ExerciseScreen extends AppCompatActivity {
         // Defaults to day 0 when the caller passes no DAY_NO extra.
         day_no = getIntent().getIntExtra("DAY_NO", 0);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on (dimmed) for the whole workout. It is acquired here once and
-        // released once in onDestroy, so the two calls must stay paired.
+        // Keeps the screen on (dimmed) while the workout is shown. The lock is not reference
+        // counted, so onResume acquires it again and onPause and onDestroy release it.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
 
@@ -379,12 +380,25 @@ public class ExerciseScreen extends AppCompatActivity {
         Bundle outState = new Bundle();
         outState.putInt("DAY_NO", day_no);
         super.onSaveInstanceState(outState);
+        wakeLock.release();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wakeLock.acquire();
+        // A rest that onPause stopped runs on from where it was.
+        if (flag) {
+            runProgressBar();
+            sec_loading();
+        }
     }
 
     @Override
     public void onDestroy() {
         wakeLock.release();
+        tts.shutdown();
         super.onDestroy();
     }
 
@@ -404,6 +418,15 @@ public class ExerciseScreen extends AppCompatActivity {
     }
 
     public void swipeReverse() {
+        // Back during a rest cancels it and its timers, without moving on.
+        if (flag) {
+            removeHandlers();
+            resetSeconds();
+            timeout = 0;
+            magicProgressBar.setPercent(timeout);
+            changeIconToTick();
+            flag = false;
+        }
         activity_excercise.setBackgroundColor(Color.WHITE);
         restLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);

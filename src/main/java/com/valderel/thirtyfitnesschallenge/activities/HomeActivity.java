@@ -48,9 +48,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        // An hour of 0 counts as "not set", so a stored midnight alarm is also replaced by the
-        // 08:00 default and the switch is turned on.
-        if (AppPreferences.getAlarm_Hour(this) == 0) {
+        // No alarm stored yet: the 08:00 default is set and the switch is turned on.
+        if (AppPreferences.getAlarm_Hour(this) == -1) {
             setAlarm_in_SharedPref(8, 0);
             AppPreferences.setSwitchStatus(getApplicationContext(), 1);
         }

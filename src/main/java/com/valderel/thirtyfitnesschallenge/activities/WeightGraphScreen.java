@@ -433,16 +433,18 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
 
     /**
      * The layouts are hidden after 220 ms, once the 200 ms slide back has finished, so the closing
-     * animation stays visible.
+     * animation stays visible. A menu opened again in the meantime stays shown.
      */
     private void setVisibilityGone(){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fab1_layout.setVisibility(View.GONE);
-                fab2_layout.setVisibility(View.GONE);
-                fab3_layout.setVisibility(View.GONE);
+                if (animate) {
+                    fab1_layout.setVisibility(View.GONE);
+                    fab2_layout.setVisibility(View.GONE);
+                    fab3_layout.setVisibility(View.GONE);
+                }
             }
         }, 220);
     }

@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class FitnessRecordFragment extends Fragment implements
@@ -140,6 +141,19 @@ public class FitnessRecordFragment extends Fragment implements
             fragmentView.findViewById(R.id.googleFitCardView).setVisibility(View.GONE);
         }
         return fragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Frees client id 0 for the client that the next onCreateView builds, and stops the
+        // step ring's ticks, which save with the activity.
+        if (mClient != null) {
+            mClient.stopAutoManage(getActivity());
+            mClient.disconnect();
+        }
+        handler.removeCallbacks(runnable);
+        mAdView.destroy();
+        super.onDestroyView();
     }
 
     public void initNativeAd() {
@@ -349,9 +363,9 @@ public class FitnessRecordFragment extends Fragment implements
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         // Feet must be non-empty, must not start with ".", and must lie in (0,
-                        // 12]. Inches may be empty or must be under 12. On failure the value is
-                        // not saved.
-                        if (heightET.getText().length() == 0 || heightET.getText().toString().startsWith(".") || Float.parseFloat(heightET.getText().toString()) <= 0 || Float.parseFloat(heightET.getText().toString()) > 12.0f ||
+                        // 12]. Inches may be empty or must be a number under 12. On failure the value
+                        // is not saved.
+                        if (heightET.getText().length() == 0 || heightET.getText().toString().startsWith(".") || Float.parseFloat(heightET.getText().toString()) <= 0 || Float.parseFloat(heightET.getText().toString()) > 12.0f || heightET2.getText().toString().equals(".") ||
                                 !(heightET2.getText().length() == 0 || Float.parseFloat(heightET2.getText().toString()) < 12)) {
                             heightET.setError("Enter valid Height in CM");
                             Toast.makeText(getActivity(), "Enter valid Height in CM", Toast.LENGTH_SHORT).show();
@@ -379,7 +393,7 @@ public class FitnessRecordFragment extends Fragment implements
         // so it shows 0.0 when no height is stored.
         if (height > 15)
             heightET.setText((String.valueOf((int) height / 12)));
-        heightET2.setText(String.format("%.1f", (height / 12.0f - (int) height / 12) * 12));
+        heightET2.setText(String.format(Locale.US, "%.1f", (height / 12.0f - (int) height / 12) * 12));
         heightET.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -564,6 +578,9 @@ public class FitnessRecordFragment extends Fragment implements
      * the setters.
      */
     private void dumpDataSet(DataSet dataSet) {
+        // A failed or timed out read has no total.
+        if (dataSet == null)
+            return;
         Log.i(TAG, "Data returned for Data type: " + dataSet.getDataType().getName());
         DateFormat dateFormat = DateFormat.getTimeInstance();
         for (DataPoint dp : dataSet.getDataPoints()) {
@@ -587,6 +604,9 @@ public class FitnessRecordFragment extends Fragment implements
     }
 
     private void setCaloriesBurned(final float calories) {
+        // After the fragment is detached there is no activity to post to, so the value is dropped.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -600,6 +620,9 @@ public class FitnessRecordFragment extends Fragment implements
     }
 
     private void setStepsValue(final int stepsValue) {
+        // After the fragment is detached there is no activity to post to, so the value is dropped.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

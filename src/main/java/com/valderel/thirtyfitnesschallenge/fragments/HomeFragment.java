@@ -128,9 +128,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initViews() {
 
         // No alarm stored yet: set the default alarm
-        if( AppPreferences.getAlarm_Hour(getActivity()) == 0 ){
-            // An hour of 0 also counts as unset, so a stored alarm at 00:xx is replaced by 08:00
-            // on every visit.
+        if( AppPreferences.getAlarm_Hour(getActivity()) == -1 ){
             setAlarm_in_SharedPref(8,0);
             AppPreferences.setSwitchStatus(getActivity(), 1);
         }
@@ -244,6 +242,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Refreshed on every resume, so returning from a workout shows the new completed-day counts.
         setAllProgreBars();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdView.destroy();
+        super.onDestroyView();
     }
 
     private void setAllProgreBars() {

@@ -239,12 +239,12 @@ public class AppPreferences {
     }
 
     /**
-     * Hour and minute are kept in separate files and both default to 0, so an unset alarm reads as
-     * 0:00.
+     * Hour and minute are kept in separate files. An unset hour reads as -1, so a midnight alarm
+     * stays apart from no alarm; the minute defaults to 0.
      */
     public static int getAlarm_Hour(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(HOUR, MODE_PRIVATE);
-        return preferences.getInt(HOUR, 0);
+        return preferences.getInt(HOUR, -1);
     }
     public static int getAlarm_Min(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(MINUTE, MODE_PRIVATE);

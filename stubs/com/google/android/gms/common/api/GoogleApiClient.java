@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient: there are no Play services here, so a client built with
-// enableAutoManage "connects" by itself, posting onConnected(null) to each ConnectionCallbacks on the main thread.
+// enableAutoManage "connects" by itself, posting onConnected(null) to each ConnectionCallbacks on the main thread unless
+// disconnect comes first. As in Play services, an activity manages one client per id until stopAutoManage frees it.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -11,11 +12,32 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class GoogleApiClient {
 
-    private GoogleApiClient() {
+    private static final Map<Activity, Set<Integer>> MANAGED_IDS = new WeakHashMap<>();
+    private final int clientId;
+    private boolean disconnected;
+
+    private GoogleApiClient(int clientId) {
+        this.clientId = clientId;
+    }
+
+    public void stopAutoManage(Activity activity) {
+        synchronized (MANAGED_IDS) {
+            if (MANAGED_IDS.containsKey(activity)) {
+                MANAGED_IDS.get(activity).remove(clientId);
+            }
+        }
+    }
+
+    public void disconnect() {
+        disconnected = true;
     }
 
     public interface ConnectionCallbacks {
@@ -35,7 +57,8 @@ public class GoogleApiClient {
     public static class Builder {
 
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private boolean autoManage;
+        private Activity autoManageActivity;
+        private int clientId;
 
         public Builder(Context context) {
         }
@@ -58,23 +81,35 @@ public class GoogleApiClient {
         }
 
         public Builder enableAutoManage(Activity activity, int clientId, OnConnectionFailedListener listener) {
-            autoManage = true;
+            autoManageActivity = activity;
+            this.clientId = clientId;
             return this;
         }
 
         public GoogleApiClient build() {
-            if (autoManage) {
+            final GoogleApiClient client = new GoogleApiClient(clientId);
+            if (autoManageActivity != null) {
+                synchronized (MANAGED_IDS) {
+                    if (!MANAGED_IDS.containsKey(autoManageActivity)) {
+                        MANAGED_IDS.put(autoManageActivity, new HashSet<Integer>());
+                    }
+                    if (!MANAGED_IDS.get(autoManageActivity).add(clientId)) {
+                        throw new IllegalStateException("Already managing a GoogleApiClient with id " + clientId);
+                    }
+                }
                 final List<ConnectionCallbacks> callbacks = new ArrayList<>(connectionCallbacks);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionCallbacks callback : callbacks) {
-                            callback.onConnected(null);
+                            if (!client.disconnected) {
+                                callback.onConnected(null);
+                            }
                         }
                     }
                 });
             }
-            return new GoogleApiClient();
+            return client;
         }
     }
 }
