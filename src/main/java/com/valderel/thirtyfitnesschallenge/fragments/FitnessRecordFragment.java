@@ -578,8 +578,9 @@ public class FitnessRecordFragment extends Fragment implements
      * the setters.
      */
     private void dumpDataSet(DataSet dataSet) {
-        // A failed or timed out read has no total.
-        if (dataSet == null)
+        // A failed or timed out read has no total, and once the fragment is detached there is no
+        // activity for the setters to post to, so the read is dropped.
+        if (dataSet == null || getActivity() == null)
             return;
         Log.i(TAG, "Data returned for Data type: " + dataSet.getDataType().getName());
         DateFormat dateFormat = DateFormat.getTimeInstance();
@@ -604,9 +605,6 @@ public class FitnessRecordFragment extends Fragment implements
     }
 
     private void setCaloriesBurned(final float calories) {
-        // After the fragment is detached there is no activity to post to, so the value is dropped.
-        if (getActivity() == null)
-            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -620,9 +618,6 @@ public class FitnessRecordFragment extends Fragment implements
     }
 
     private void setStepsValue(final int stepsValue) {
-        // After the fragment is detached there is no activity to post to, so the value is dropped.
-        if (getActivity() == null)
-            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
