@@ -21,8 +21,6 @@ import static com.valderel.thirtyfitnesschallenge.preferences.PreferencesKey.*;
  */
 public class AppPreferences {
 
-    private static float f;
-
     public static void setScreenState(Context context, int screen_no){
 
         SharedPreferences pref = context.getSharedPreferences(SCREEN_STATE_PREF, MODE_PRIVATE);
@@ -48,10 +46,10 @@ public class AppPreferences {
         return preferences.getFloat(TARGET_WEIGHT,60);
     }
 
-    public static void setHeight(Context context,float Weight_value) {
+    public static void setHeight(Context context,float Height_value) {
         SharedPreferences pref = context.getSharedPreferences(COMPLETED_DAYS, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putFloat(Height, Weight_value);
+        editor.putFloat(Height, Height_value);
         editor.apply();
     }
 
@@ -257,10 +255,10 @@ public class AppPreferences {
      * because Gson yields null for empty input.
      */
     public static ArrayList<String> getMySavedWeights(Context c) {
-        String placesJson = PreferenceManager.getDefaultSharedPreferences(c).getString(WEIGHT_LIST, "");
-        ArrayList<String> places = (ArrayList<String>) new Gson().fromJson(placesJson, new TypeToken<ArrayList<String>>() {
+        String weightsJson = PreferenceManager.getDefaultSharedPreferences(c).getString(WEIGHT_LIST, "");
+        ArrayList<String> weights = new Gson().fromJson(weightsJson, new TypeToken<ArrayList<String>>() {
         }.getType());
-        return places;
+        return weights;
     }
 
     /**
@@ -298,11 +296,11 @@ public class AppPreferences {
     /**
      * Serializes the whole object into one string, replacing any earlier save.
      */
-    public static void saveAllExercisesDataOfDay(Context context, allExercisesDataOfDay antiTheftModel) {
+    public static void saveAllExercisesDataOfDay(Context context, allExercisesDataOfDay allExercisesDataOfDay) {
         SharedPreferences mPrefs = context.getSharedPreferences("AllExercises_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(antiTheftModel);
+        String json = gson.toJson(allExercisesDataOfDay);
         prefsEditor.putString("AllExercises_Data", json);
         prefsEditor.apply();
     }
