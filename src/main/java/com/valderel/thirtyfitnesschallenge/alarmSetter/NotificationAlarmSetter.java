@@ -40,18 +40,14 @@ public class NotificationAlarmSetter {
 
 
         // Set the alert to start at the given time
-        int hours = hour;
-        int minutes = min;
-        int seconds = 0;
-
         Calendar alarmStartTime = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
-        alarmStartTime.set(Calendar.HOUR_OF_DAY, hours);
-        alarmStartTime.set(Calendar.MINUTE, minutes);
-        alarmStartTime.set(Calendar.SECOND, seconds);
+        alarmStartTime.set(Calendar.HOUR_OF_DAY, hour);
+        alarmStartTime.set(Calendar.MINUTE, min);
+        alarmStartTime.set(Calendar.SECOND, 0);
         // If the time has already passed today, start tomorrow so the alarm does not fire at once.
         // For example, at 09:30 with hour 8, the first alert is tomorrow at 08:00. It then repeats
-        // every 86,400,000 ms, which is 24 hours.
+        // every day.
         if (now.after(alarmStartTime)) {
             Log.d("Hey", "Added a day");
             alarmStartTime.add(Calendar.DATE, 1);
@@ -59,7 +55,7 @@ public class NotificationAlarmSetter {
 
         // Set the alarm
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,alarmStartTime.getTimeInMillis(),
-                24*60*60*1000, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
 
         Log.d("Alarm", "Alarms set for everyday 8 am.");
     }
@@ -71,7 +67,7 @@ public class NotificationAlarmSetter {
         Intent alarmIntent = new Intent(context, AlertReciever.class);
         // Asking for the matching intent with FLAG_CANCEL_CURRENT cancels the PendingIntent now
         // registered for AlertReciever with request code 0.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0, alarmIntent , PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.getBroadcast(context, 0, alarmIntent , PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 
@@ -90,9 +86,7 @@ public class NotificationAlarmSetter {
 
 
         // Set the alert to start at the current time two days from now
-        int hours,minutes,seconds;
-
-        seconds = 0;
+        int hours,minutes;
 
 
         // HomeFragment calls this on every view creation, so each visit moves the first alert to
@@ -111,7 +105,7 @@ public class NotificationAlarmSetter {
         TwoDaysAlarmStartTime.set(Calendar.DAY_OF_MONTH, day);
         TwoDaysAlarmStartTime.set(Calendar.HOUR_OF_DAY, hours);
         TwoDaysAlarmStartTime.set(Calendar.MINUTE, minutes);
-        TwoDaysAlarmStartTime.set(Calendar.SECOND, seconds);
+        TwoDaysAlarmStartTime.set(Calendar.SECOND, 0);
 
         if (now.after(TwoDaysAlarmStartTime)) {
             Log.d("Hey", "Added a day");
@@ -122,7 +116,7 @@ public class NotificationAlarmSetter {
 
         // Set the alarm
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TwoDaysAlarmStartTime.getTimeInMillis(),
-                24*60*60*1000, pendingIntent_twoDays);
+                AlarmManager.INTERVAL_DAY, pendingIntent_twoDays);
 
         Log.d("Alarm", "Alarms set for everyday 8 am.");
     }
