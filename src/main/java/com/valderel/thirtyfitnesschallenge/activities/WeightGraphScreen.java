@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -309,8 +308,6 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
             set1.setFormLineWidth(1f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
             set1.setFormSize(15.f);
-            if (Utils.getSDKInt() >= 18) {
-            }
            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
             // create a data object with the datasets
@@ -339,7 +336,7 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
                 animate = true;
                 setReverseAnimation();
                 // Clearing the history needs confirmation before anything is removed.
-                confirmResetDays();
+                confirmResetWeight();
 
                 break;
             case R.id.fab2:
@@ -357,7 +354,7 @@ public class WeightGraphScreen extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private  void  confirmResetDays(){
+    private  void  confirmResetWeight(){
         new AlertDialog.Builder(WeightGraphScreen.this)
                 .setTitle("are you sure?")
                 .setMessage("Weight History will be Lost?")

@@ -41,7 +41,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -560,13 +559,13 @@ public class FitnessRecordFragment extends Fragment implements
                     Fitness.HistoryApi.readData(mClient, readRequest).await(1, TimeUnit.MINUTES);
 
             // The daily totals feed dumpDataSet, which routes each point by its data type name.
-            DailyTotalResult totalResult = Fitness.HistoryApi.readDailyTotal(mClient, DataType.AGGREGATE_STEP_COUNT_DELTA)
+            DailyTotalResult stepsTotalResult = Fitness.HistoryApi.readDailyTotal(mClient, DataType.AGGREGATE_STEP_COUNT_DELTA)
                     .await(1, TimeUnit.MINUTES);
-            dumpDataSet(totalResult.getTotal());
+            dumpDataSet(stepsTotalResult.getTotal());
 
-            DailyTotalResult totalResult1 = Fitness.HistoryApi.readDailyTotal(mClient, DataType.TYPE_CALORIES_EXPENDED)
+            DailyTotalResult caloriesTotalResult = Fitness.HistoryApi.readDailyTotal(mClient, DataType.TYPE_CALORIES_EXPENDED)
                     .await(1, TimeUnit.MINUTES);
-            dumpDataSet(totalResult1.getTotal());
+            dumpDataSet(caloriesTotalResult.getTotal());
 
             return null;
         }
@@ -815,7 +814,7 @@ public class FitnessRecordFragment extends Fragment implements
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        confirmResetDays();
+                        confirmResetWeight();
                         dialog.dismiss();
                     }
                 }).build();
@@ -825,32 +824,32 @@ public class FitnessRecordFragment extends Fragment implements
         dialog.show();
     }
 
-    private void confirmResetDays() {
-        AlertDialog.Builder myQuitDialog
+    private void confirmResetWeight() {
+        AlertDialog.Builder confirmDialog
                 = new AlertDialog.Builder(getActivity());
-        myQuitDialog.setTitle("Are you sure?");
-        myQuitDialog.setMessage("Weight History will be Lost?");
+        confirmDialog.setTitle("Are you sure?");
+        confirmDialog.setMessage("Weight History will be Lost?");
 
-        myQuitDialog.setNegativeButton(android.R.string.no, null);
+        confirmDialog.setNegativeButton(android.R.string.no, null);
 
-        myQuitDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        confirmDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
                 deleteData();
             }
         });
-        myQuitDialog.create().show();
+        confirmDialog.create().show();
     }
 
     private void confirmResetHeight() {
-        AlertDialog.Builder myQuitDialog
+        AlertDialog.Builder confirmDialog
                 = new AlertDialog.Builder(getActivity());
-        myQuitDialog.setTitle("Are you sure?");
-        myQuitDialog.setMessage("Height History will be Lost?");
+        confirmDialog.setTitle("Are you sure?");
+        confirmDialog.setMessage("Height History will be Lost?");
 
-        myQuitDialog.setNegativeButton(android.R.string.no, null);
+        confirmDialog.setNegativeButton(android.R.string.no, null);
 
-        myQuitDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        confirmDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
                 // Zero is below the 15-inch threshold, so the refresh hides the height and BMI
@@ -859,7 +858,7 @@ public class FitnessRecordFragment extends Fragment implements
                 setUpHeightData();
             }
         });
-        myQuitDialog.create().show();
+        confirmDialog.create().show();
     }
 
 
@@ -1010,9 +1009,6 @@ public class FitnessRecordFragment extends Fragment implements
             set1.setFormLineWidth(1f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
             set1.setFormSize(15.f);
-
-            if (Utils.getSDKInt() >= 18) {
-            }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
