@@ -103,7 +103,7 @@ public class CongratulationScreen extends AppCompatActivity {
             public void onAdClosed() {
                 //Reload the interstitial for next time.
                 requestNewInterstitial();
-                gotoMainActivity();
+                gotoDashBoardScreen();
             }
         });
         requestNewInterstitial();
@@ -125,13 +125,13 @@ public class CongratulationScreen extends AppCompatActivity {
      * the request.
      */
     private void rateUsDelay() {
-        Runnable runnableProgressbar = new Runnable() {
+        Runnable runnableRateUs = new Runnable() {
             @Override
             public void run() {
                 showRateUsDialogue();
             }
         };
-        handler.postDelayed(runnableProgressbar, 300L);
+        handler.postDelayed(runnableRateUs, 300L);
     }
 
     private void initViews() {
@@ -146,11 +146,11 @@ public class CongratulationScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // With no loaded ad, the user goes straight to the dashboard. Otherwise
-                // gotoMainActivity runs from onAdClosed.
+                // gotoDashBoardScreen runs from onAdClosed.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
-                    gotoMainActivity();
+                    gotoDashBoardScreen();
                 }
             }
         });
@@ -210,10 +210,10 @@ public class CongratulationScreen extends AppCompatActivity {
                         // asking again can still work. Otherwise further requests are suppressed,
                         // and the user is sent to app settings instead.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            showDialog1();
+                            showPermissionRationaleDialog();
 
                         } else {
-                            showDialog2();
+                            showPermissionSettingsDialog();
 
                         }
                     }
@@ -222,7 +222,7 @@ public class CongratulationScreen extends AppCompatActivity {
         }
     }
 
-    private void showDialog1() {
+    private void showPermissionRationaleDialog() {
         // Runs when a rationale is due. OK asks again under the same request code; Cancel only
         // closes.
         showDialogOK("You must allow this app to access Camera and Device storage permission inorder to take selfie.Press OK to allow ",
@@ -241,7 +241,7 @@ public class CongratulationScreen extends AppCompatActivity {
                 });
     }
 
-    private void showDialog2() {
+    private void showPermissionSettingsDialog() {
         // Runs when requests are suppressed. OK opens app settings, because asking again would not
         // show a prompt.
         showDialogOK("You must allow this app to access Camera and Device storage permission inorder to take selfie.Press OK to allow ",
@@ -360,7 +360,7 @@ public class CongratulationScreen extends AppCompatActivity {
     /**
      * Finishes after starting the dashboard, so this screen leaves the back stack.
      */
-    private void gotoMainActivity() {
+    private void gotoDashBoardScreen() {
         Intent intent = new Intent(this, DashBoardScreen.class);
         startActivity(intent);
         overridePendingTransition(R.anim.left_to_right_onback, R.anim.right_to_left_onback);
@@ -371,7 +371,7 @@ public class CongratulationScreen extends AppCompatActivity {
      * Takes a View, so it overloads finish() rather than overriding it.
      */
     public void finish(View view) {
-        gotoMainActivity();
+        gotoDashBoardScreen();
     }
 
     public void notificationAlaram(View view) {

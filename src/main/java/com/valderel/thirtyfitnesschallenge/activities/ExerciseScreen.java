@@ -50,8 +50,8 @@ public class ExerciseScreen extends AppCompatActivity {
     int count = 0;
     int restSecs = 15;
     CustomTextView restTimeSecTV;
-    Handler handler = new Handler();
-    Handler handler1 = new Handler();
+    Handler progressHandler = new Handler();
+    Handler secondsHandler = new Handler();
     RelativeLayout activity_excercise, restLayout;
     private float timeout = 0;
     boolean isRunning = false;
@@ -142,7 +142,7 @@ public class ExerciseScreen extends AppCompatActivity {
             }
         };
 
-        handler.postDelayed(runnableProgressbar, 150);
+        progressHandler.postDelayed(runnableProgressbar, 150);
 
     }
 
@@ -199,7 +199,7 @@ public class ExerciseScreen extends AppCompatActivity {
             }
         };
 
-        handler1.postDelayed(runnableSeconds, 1000);
+        secondsHandler.postDelayed(runnableSeconds, 1000);
 
     }
 
@@ -313,8 +313,8 @@ public class ExerciseScreen extends AppCompatActivity {
     }
 
     private void removeHandlers() {
-        handler.removeCallbacks(runnableProgressbar);
-        handler1.removeCallbacks(runnableSeconds);
+        progressHandler.removeCallbacks(runnableProgressbar);
+        secondsHandler.removeCallbacks(runnableSeconds);
     }
 
     private void gotoCongrats_Activity() {
