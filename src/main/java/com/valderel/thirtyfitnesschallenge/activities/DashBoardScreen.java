@@ -42,7 +42,7 @@ public class DashBoardScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        InitAdview initAdView=new InitAdview(DashBoardScreen.this);
+        new InitAdview(DashBoardScreen.this);
         initViews();
         // The count is loaded after initViews because setCompletedDaysBtns writes to the views
         // found there. With 0 days done, nothing is marked and the layout keeps its own look.

@@ -24,17 +24,14 @@ public class setTime_popup {
      */
     @SuppressWarnings("deprecation")
     protected Dialog onCreateDialog(int id) {
-        Dialog dilog = null;
         switch (id) {
             case TIME_DIALOG_ID:
 
 
-                TimePickerDialog  timePickerDialo = new TimePickerDialog(context, timePickerListener,
+                return new TimePickerDialog(context, timePickerListener,
                         hour, minute, false);
-
-                return timePickerDialo;
         }
-        return dilog;
+        return null;
     }
 
     private TimePickerDialog.OnTimeSetListener timePickerListener =
